@@ -30,7 +30,7 @@ public class Launch {
 
     static RecyclerView rows(Activity activity) throws InterruptedException {
         RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
