@@ -34,7 +34,7 @@ public class ViewPagerIndicator extends LinearLayout {
     private void select(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
-            ((TextView) getChildAt(i)).setTextColor(i == position ? Color.WHITE : Color.GRAY);
+            ((TextView) getChildAt(i)).setTextColor(i == position ? Color.DKGRAY : Color.LTGRAY);
         }
     }
 }
