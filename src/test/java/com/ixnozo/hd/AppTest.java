@@ -112,8 +112,10 @@ public class AppTest {
         assertEquals(R.drawable.placeholder, drawn(card.findViewById(R.id.image_view_wallpaper_item)));
         assertEquals(0xFF1E88E5, ((ColorDrawable) card.findViewById(R.id.relative_layout_wallpaper_item).getBackground()).getColor());
         String marks = "";
+        RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 1);
         for (int i = 0; i < 3; i++) {
-            marks += bind(list, i).findViewById(R.id.text_view_review_wallpaper_item).getVisibility() == View.VISIBLE;
+            list.getAdapter().bindViewHolder(reused, i);
+            marks += reused.itemView.findViewById(R.id.text_view_review_wallpaper_item).getVisibility() == View.VISIBLE;
         }
         assertEquals("truefalsefalse", marks);
     }

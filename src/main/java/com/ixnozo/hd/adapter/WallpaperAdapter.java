@@ -103,6 +103,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 wallpaperHolder.text_view_wallpaper_item_user.setText(wallpaperList.get(position).getUser());
 
                 Picasso.with(activity.getApplicationContext()).load(wallpaperList.get(position).getThumbnail()).placeholder(R.drawable.placeholder).into(wallpaperHolder.image_view_wallpaper_item);
+                wallpaperHolder.text_view_review_wallpaper_item.setVisibility(View.GONE);
                 // getReview is a Boolean that can be null, and checking for null first avoids an
                 // unboxing NullPointerException.
                 if(wallpaperList.get(position).getReview() != null){
