@@ -250,8 +250,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SlideHolder(View item_view) {
             super(item_view);
-            view_pager_indicator = (ViewPagerIndicator) item_view.findViewById(R.id.view_pager_indicator);
-            view_pager_slide = (ClickableViewPager) item_view.findViewById(R.id.view_pager_slide);
+            view_pager_indicator = item_view.findViewById(R.id.view_pager_indicator);
+            view_pager_slide = item_view.findViewById(R.id.view_pager_slide);
         }
     }
 
@@ -270,14 +270,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public WallpaperHolder(View item_view) {
             super(item_view);
-            image_view_fav_wallpaper_item = (ImageView) item_view.findViewById(R.id.image_view_fav_wallpaper_item);
-            text_view_review_wallpaper_item = (TextView) item_view.findViewById(R.id.text_view_review_wallpaper_item);
-            linear_layout_wallpaper_item_global = (LinearLayout) item_view.findViewById(R.id.linear_layout_wallpaper_item_global);
-            linear_layout_wallpaper_item = (LinearLayout) item_view.findViewById(R.id.linear_layout_wallpaper_item);
-            text_view_wallpaper_item_user = (TextView) item_view.findViewById(R.id.text_view_wallpaper_item_user);
-            text_view_wallpaper_item_title = (TextView) item_view.findViewById(R.id.text_view_wallpaper_item_title);
-            image_view_wallpaper_item = (ImageView) item_view.findViewById(R.id.image_view_wallpaper_item);
-            relative_layout_wallpaper_item = (RelativeLayout) item_view.findViewById(R.id.relative_layout_wallpaper_item);
+            image_view_fav_wallpaper_item = item_view.findViewById(R.id.image_view_fav_wallpaper_item);
+            text_view_review_wallpaper_item = item_view.findViewById(R.id.text_view_review_wallpaper_item);
+            linear_layout_wallpaper_item_global = item_view.findViewById(R.id.linear_layout_wallpaper_item_global);
+            linear_layout_wallpaper_item = item_view.findViewById(R.id.linear_layout_wallpaper_item);
+            text_view_wallpaper_item_user = item_view.findViewById(R.id.text_view_wallpaper_item_user);
+            text_view_wallpaper_item_title = item_view.findViewById(R.id.text_view_wallpaper_item_title);
+            image_view_wallpaper_item = item_view.findViewById(R.id.image_view_wallpaper_item);
+            relative_layout_wallpaper_item = item_view.findViewById(R.id.relative_layout_wallpaper_item);
         }
     }
 }
